@@ -49,7 +49,7 @@ public class GametipEditor extends JFrame implements ActionListener, ItemListene
 
         // Archives 0 to 3 are skipped; gaps in the index are skipped too, so "Gametip N" maps to
         // the Nth existing archive, not archive N.
-        for (int archiveId = 4; archiveId < cache.getIndexes()[33].getLastArchiveId(); archiveId++) {
+        for (int archiveId = 4; archiveId <= cache.getIndexes()[33].getLastArchiveId(); archiveId++) {
             if (cache.getIndexes()[33].archiveExists(archiveId)) {
                 gametipArchiveIds[gametip - 1] = archiveId;
                 options.add("Gametip " + gametip);
@@ -99,9 +99,7 @@ public class GametipEditor extends JFrame implements ActionListener, ItemListene
                 String text = jTextArea.getText();
                 int archiveId = gametipArchiveIds[gametips.getSelectedIndex()];
                 Gametip tip = new Gametip(cache, archiveId);
-                // The comparison ignores case, so an edit that only changes letter case is
-                // reported as unchanged and not packed.
-                if (tip.getText().equalsIgnoreCase(text)) {
+                if (tip.getText().equals(text)) {
                     JOptionPane.showMessageDialog(this, "You didn't change the text.");
                     return;
                 }

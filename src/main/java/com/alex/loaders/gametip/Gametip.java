@@ -20,7 +20,7 @@ public class Gametip {
 
 	public static void main(String[] args) throws IOException {
 		Store cache = new Store("C:/Users/user/Dropbox/727Framework/data/cache/");
-		for (int i = 4; i < cache.getIndexes()[33].getLastArchiveId(); i++) {
+		for (int i = 4; i <= cache.getIndexes()[33].getLastArchiveId(); i++) {
 			if (!cache.getIndexes()[33].archiveExists(i))
 				continue;
 			Gametip tips = new Gametip(cache, i);
