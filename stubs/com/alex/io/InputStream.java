@@ -13,6 +13,15 @@ public class InputStream {
 		this.buffer = buffer;
 	}
 
+	public int getRemaining() {
+		return buffer.length - offset;
+	}
+
+	public void readBytes(byte[] data) {
+		System.arraycopy(buffer, offset, data, 0, data.length);
+		offset += data.length;
+	}
+
 	public int readUnsignedByte() {
 		return buffer[offset++] & 0xff;
 	}

@@ -17,6 +17,7 @@ public class Gametip {
 
 	private GametipHandler[] handlers;
 	private int[] tipIds;
+	private byte[] unread;
 
 	public static void main(String[] args) throws IOException {
 		Store cache = new Store("C:/Users/user/Dropbox/727Framework/data/cache/");
@@ -53,9 +54,14 @@ public class Gametip {
 			// throws before the payload is read.
 			final int tipId = stream.readUnsignedByte();
 			tipIds[i] = tipId;
-			// Entries whose type has no handler become null here while the stream stays at the
-			// start of their payload.
 			handlers[i] = read(stream, tips[tipId]);
+			// A type with no handler has a payload of unknown length, so the rest of the file,
+			// later entries included, is kept unread and written back as it was.
+			if (handlers[i] == null) {
+				unread = new byte[stream.getRemaining()];
+				stream.readBytes(unread);
+				break;
+			}
 		}
 	}
 
@@ -67,6 +73,10 @@ public class Gametip {
 			// tipIds and handlers must stay the same length and order, since each type byte is
 			// written just before its payload.
 			stream.writeByte(tipIds[i]);
+			if (handlers[i] == null) {
+				stream.writeBytes(unread);
+				break;
+			}
 			stream.writeBytes(handlers[i].encode());
 		}
 		byte[] data = new byte[stream.getOffset()];

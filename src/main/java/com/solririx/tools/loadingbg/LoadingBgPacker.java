@@ -201,7 +201,11 @@ public class LoadingBgPacker extends JFrame implements ActionListener {
                 // Only the first dropped file is used.
                 File file = data.get(0);
                 try {
-                    customBg = ImageIO.read(file);
+                    BufferedImage image = ImageIO.read(file);
+                    // ImageIO answers null for a file that no reader can decode.
+                    if (image == null)
+                        throw new IOException("Cannot decode " + file);
+                    customBg = image;
                     // Images not already RESIZED_IMAGE_SIZE are scaled into customBg so preview
                     // and packing see the same size.
                     if (needsResizing(customBg))
@@ -300,6 +304,8 @@ public class LoadingBgPacker extends JFrame implements ActionListener {
                             new ImageProcessor(ImageIO.read(IMAGE), false);
                     } catch (IOException | InterruptedException e) {
                         e.printStackTrace();
+                        JOptionPane.showMessageDialog(this, "Could not process the image.");
+                        return;
                     }
                     // Reads tiles 1.png to 4.png from ./temp, which ImageProcessor is expected to
                     // have written, and stores them in index 32 as the background's four sprites
@@ -325,8 +331,9 @@ public class LoadingBgPacker extends JFrame implements ActionListener {
                 FileFilter filter = new ExtensionFileFilter("JPG, GIF, PNG", new String[] { "JPG", "GIF", "PNG" });
                 chooser.setFileFilter(filter);
                 chooser.updateUI();
-                // The chooser sends "ApproveSelection" back to this listener; because the listener
-                // is added on each Open, later approvals can run more than once.
+                // The chooser sends "ApproveSelection" back to this listener; it is removed first so
+                // that each Open leaves it added once.
+                chooser.removeActionListener(this);
                 chooser.addActionListener(this);
                 chooser.showDialog(this, "Select image");
                 break;
@@ -348,7 +355,10 @@ public class LoadingBgPacker extends JFrame implements ActionListener {
             case "approveselection":
                 File file1 = chooser.getSelectedFile(); // We have our image. Now check if it matches the panel size
                 try {
-                    customBg = ImageIO.read(file1);
+                    BufferedImage image = ImageIO.read(file1);
+                    if (image == null)
+                        throw new IOException("Cannot decode " + file1);
+                    customBg = image;
                     if (needsResizing(customBg))
                         resizeImage(customBg);
                     btnPreview.setEnabled(true);

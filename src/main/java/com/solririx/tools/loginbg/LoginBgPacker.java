@@ -119,6 +119,8 @@ public class LoginBgPacker extends JFrame implements ActionListener {
                     new ImageProcessor(customBg, true);
                 } catch (IOException | InterruptedException e) {
                     e.printStackTrace();
+                    JOptionPane.showMessageDialog(this, "Could not process the image.");
+                    return;
                 }
                 // ImageProcessor writes the whole scaled background as ./temp/1.png.
                 byte[] data;

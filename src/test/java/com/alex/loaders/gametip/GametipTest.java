@@ -45,6 +45,16 @@ public class GametipTest {
         assertArrayEquals(data, read(data).encode());
     }
 
+    @Test
+    public void aTypeWithNoHandlerKeepsTheRestOfTheFileAsItWas() throws Exception {
+        String rest = "04" + "03" + "05" + "80009c40" + "0100" + "fff6000c";
+        Gametip tip = read(bytes("03" + "07" + "486900" + "0100" + "0004fffe" + "ffc800" + "012c0028" + "7fff"
+                + "00ffffff00000000" + rest));
+        tip.setText("Hey");
+        assertArrayEquals(bytes("03" + "07" + "48657900" + "0100" + "0004fffe" + "ffc800" + "012c0028" + "7fff"
+                + "00ffffff00000000" + rest), tip.encode());
+    }
+
     @Test(expected = ArrayIndexOutOfBoundsException.class)
     public void aTypeAboveNineThrows() throws Exception {
         read(bytes("010a00"));

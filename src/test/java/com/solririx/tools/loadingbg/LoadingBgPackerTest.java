@@ -1,5 +1,6 @@
 package com.solririx.tools.loadingbg;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.solririx.SwingHelper;
@@ -54,6 +55,25 @@ public class LoadingBgPackerTest {
             assertEquals(i < 2 ? 254 : 253, tile.getHeight());
             assertEquals(colours[i].getRGB(), tile.getRGB(192, 126));
         }
+        packer.dispose();
+    }
+
+    @Test
+    public void packReportsAnImageThatCanNoLongerBeReadAndLeavesTheCache() throws Exception {
+        File cacheFolder = SwingHelper.copySampleCache(folder.newFolder());
+        File file = folder.newFile("background.png");
+        ImageIO.write(new BufferedImage(768, 507, BufferedImage.TYPE_INT_RGB), "png", file);
+
+        LoadingBgPacker packer = SwingHelper.openTool(cacheFolder, 0, LoadingBgPacker.class);
+        SwingHelper.click(packer, "Open");
+        SwingHelper.chooseFile(file);
+        file.delete();
+        SwingHelper.click(packer, "Pack");
+        assertEquals("Could not process the image.", SwingHelper.closeNextMessage());
+
+        String tile = "32/" + LoadingImage.IMAGE_1.getSprites()[0] + "/0";
+        assertArrayEquals(Files.readAllBytes(new File("stubs/cache", tile).toPath()),
+                Files.readAllBytes(new File(cacheFolder, tile).toPath()));
         packer.dispose();
     }
 }
