@@ -47,12 +47,12 @@ public class GametipTest {
 
     @Test
     public void aTypeWithNoHandlerKeepsTheRestOfTheFileAsItWas() throws Exception {
+        // The text entry's fields after its string, then a type 4 entry and a type 5 entry.
+        String fields = "0100" + "0004fffe" + "ffc800" + "012c0028" + "7fff" + "00ffffff00000000";
         String rest = "04" + "03" + "05" + "80009c40" + "0100" + "fff6000c";
-        Gametip tip = read(bytes("03" + "07" + "486900" + "0100" + "0004fffe" + "ffc800" + "012c0028" + "7fff"
-                + "00ffffff00000000" + rest));
+        Gametip tip = read(bytes("03" + "07" + "486900" + fields + rest));
         tip.setText("Hey");
-        assertArrayEquals(bytes("03" + "07" + "48657900" + "0100" + "0004fffe" + "ffc800" + "012c0028" + "7fff"
-                + "00ffffff00000000" + rest), tip.encode());
+        assertArrayEquals(bytes("03" + "07" + "48657900" + fields + rest), tip.encode());
     }
 
     @Test(expected = ArrayIndexOutOfBoundsException.class)
