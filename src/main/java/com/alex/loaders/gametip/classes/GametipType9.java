@@ -5,17 +5,17 @@ import com.alex.io.OutputStream;
 import com.alex.loaders.gametip.GametipHandler;
 
 /**
- * Entry payload made of a Class350 block, six sprite ids and a short.
+ * Entry payload made of a GametipPosition block, six sprite ids and a short.
  */
 public class GametipType9 implements GametipHandler {
 
-	private Class350 header;
+	private GametipPosition header;
 	private int[] spriteIds;
 	private int flags;
 
 	@Override
 	public GametipHandler decode(InputStream stream) {
-		header = Class350.decode(stream);
+		header = GametipPosition.decode(stream);
 		// The count of six is fixed and not stored in the data, so encode must always write
 		// exactly six ids.
 		spriteIds = new int[6];

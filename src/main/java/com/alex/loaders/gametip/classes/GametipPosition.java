@@ -7,15 +7,15 @@ import com.alex.io.OutputStream;
  * Position block: horizontal and vertical alignment as unsigned bytes, then x and y offsets as
  * signed shorts; encode writes them back in the same order.
  */
-public class Class350 {
+public class GametipPosition {
 
 	private int horizontalAlignment;
 	private int verticalAlignment;
 	private int offsetX;
 	private int offsetY;
 
-	public static Class350 decode(InputStream stream) {
-		Class350 block = new Class350();
+	public static GametipPosition decode(InputStream stream) {
+		GametipPosition block = new GametipPosition();
 		block.horizontalAlignment = stream.readUnsignedByte();
 		block.verticalAlignment = stream.readUnsignedByte();
 		block.offsetX = stream.readShort();
