@@ -89,25 +89,25 @@ public class Gametip {
 	 * Only types 5, 9 and the text type have a payload reader; every other type returns null.
 	 */
 	public GametipHandler read(InputStream stream, GametipTypes tip) {
-		if (GametipTypes.TYPE_10 == tip)
+		if (tip == GametipTypes.TYPE_0)
 			return null;
 		else if (tip == GametipTypes.TYPE_1)
 			return null;
-		else if (GametipTypes.TYPE_4 == tip)
+		else if (tip == GametipTypes.TYPE_4)
 			return null;
-		else if (GametipTypes.TYPE_6 == tip)
+		else if (tip == GametipTypes.TYPE_6)
 			return null;
 		else if (tip == GametipTypes.TYPE_5)
 			return new GametipType5().decode(stream);
-		else if (GametipTypes.TYPE_2 == tip)
+		else if (tip == GametipTypes.TYPE_2)
 			return null;
-		else if (GametipTypes.TYPE_3 == tip)
+		else if (tip == GametipTypes.TYPE_3)
 			return null;
 		else if (tip == GametipTypes.TEXT_GAME_TIP)
 			return new GametipText().decode(stream);
-		else if (GametipTypes.TYPE_8 == tip)
+		else if (tip == GametipTypes.TYPE_8)
 			return null;
-		else if (GametipTypes.TYPE_9 == tip)
+		else if (tip == GametipTypes.TYPE_9)
 			return new GametipType9().decode(stream);
 		return null;
 	}

@@ -5,7 +5,7 @@ package com.alex.loaders.gametip;
  */
 public class GametipTypes {
 
-	public static GametipTypes TYPE_10 = new GametipTypes(1);
+	public static GametipTypes TYPE_0 = new GametipTypes(1);
 	public static GametipTypes TYPE_1 = new GametipTypes(2);
 	public static GametipTypes TYPE_2 = new GametipTypes(2);
 	public static GametipTypes TYPE_3 = new GametipTypes(2);
@@ -30,7 +30,7 @@ public class GametipTypes {
 	 * the stored type byte.
 	 */
 	public static GametipTypes[] getGametipTypes() {
-		return new GametipTypes[] { TYPE_10, TYPE_1, TYPE_2, TYPE_3, TYPE_4, TYPE_5, TYPE_6, TEXT_GAME_TIP, TYPE_8,
+		return new GametipTypes[] { TYPE_0, TYPE_1, TYPE_2, TYPE_3, TYPE_4, TYPE_5, TYPE_6, TEXT_GAME_TIP, TYPE_8,
 				TYPE_9 };
 	}
 }
