@@ -109,7 +109,7 @@ public class Frame extends JFrame implements ActionListener, ItemListener {
 			try {
 				// Store is given the path with a trailing slash.
 				cache = new Store(file.getAbsolutePath() + "/");
-			} catch (IOException e2) {
+			} catch (IOException e) {
 				JOptionPane.showMessageDialog(this, "Couldn't open cache.");
 				return;
 			}

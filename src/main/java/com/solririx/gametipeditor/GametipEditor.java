@@ -57,16 +57,16 @@ public class GametipEditor extends JFrame implements ActionListener, ItemListene
             }
         }
 
-        String[] options2 = new String[options.size()];
+        String[] optionNames = new String[options.size()];
 
-        for (int i = 0; i < options2.length; i++) {
-            options2[i] = options.get(i);
+        for (int i = 0; i < optionNames.length; i++) {
+            optionNames[i] = options.get(i);
         }
 
         /**
          * Add drop-down menu and select the first item.
          */
-        gametips = new JComboBox<String>(options2);
+        gametips = new JComboBox<String>(optionNames);
         gametips.setBounds(30, 30, 100, 30);
         gametips.addItemListener(this);
         // Loads the first entry's text; if no archive exists the combo box is empty,
@@ -110,15 +110,15 @@ public class GametipEditor extends JFrame implements ActionListener, ItemListene
                 JOptionPane.showMessageDialog(this, "Successfully packed gametip into the cache.");
                 break;
             case "pack all":
-                for (int archiveId1 : gametipArchiveIds) {
+                for (int eachArchiveId : gametipArchiveIds) {
                     // Trailing slots of gametipArchiveIds are 0, so id 0 is skipped here rather
                     // than written.
-                    if (!cache.getIndexes()[33].archiveExists(archiveId1) || archiveId1 == 0)
+                    if (!cache.getIndexes()[33].archiveExists(eachArchiveId) || eachArchiveId == 0)
                         continue;
-                    Gametip tip1 = new Gametip(cache, archiveId1);
+                    Gametip eachTip = new Gametip(cache, eachArchiveId);
                     // Every existing gametip receives the same text from the editor, not its own.
-                    tip1.setText(jTextArea.getText());
-                    cache.getIndexes()[33].putFile(archiveId1, 0, tip1.encode());
+                    eachTip.setText(jTextArea.getText());
+                    cache.getIndexes()[33].putFile(eachArchiveId, 0, eachTip.encode());
                 }
                 JOptionPane.showMessageDialog(this, "Successfully packed all gametips into the cache.");
                 break;
