@@ -44,7 +44,7 @@ public class LoadingBgPacker extends JFrame implements ActionListener {
     /**
      * Static, so the last chosen file is shared by every packer window.
      */
-    public static File IMAGE;
+    public static File imageFile;
 
     private Store cache;
     private JPanel panel;
@@ -214,7 +214,7 @@ public class LoadingBgPacker extends JFrame implements ActionListener {
                     btnPack.setEnabled(true);
                     jCheckBox.setEnabled(true);
                     lblfileName.setText(file.getName());
-                    IMAGE = file;
+                    imageFile = file;
                 } catch (IOException | InterruptedException e) {
                     JOptionPane.showMessageDialog(null, "There is something wrong with the file.");
                 }
@@ -259,7 +259,7 @@ public class LoadingBgPacker extends JFrame implements ActionListener {
         System.out.println(actionName);
         switch (actionName) {
             case "pack":
-                if (customBg == null || IMAGE == null)
+                if (customBg == null || imageFile == null)
                     JOptionPane.showMessageDialog(this, "The image is invalid.");
                 else {
                     // Off-screen panel composing the framed image at RESIZED_IMAGE_SIZE, never
@@ -301,7 +301,7 @@ public class LoadingBgPacker extends JFrame implements ActionListener {
                         if (framed)
                             new ImageProcessor(bi, false);
                         else
-                            new ImageProcessor(ImageIO.read(IMAGE), false);
+                            new ImageProcessor(ImageIO.read(imageFile), false);
                     } catch (IOException | InterruptedException e) {
                         e.printStackTrace();
                         JOptionPane.showMessageDialog(this, "Could not process the image.");
@@ -345,27 +345,26 @@ public class LoadingBgPacker extends JFrame implements ActionListener {
                     btnPreview.setText("Original");
                     repaint(); // Change preview
                 }
-            // Returns instead of break; nothing follows the switch, so the effect is the same.
-            return;
+                break;
             case "original":
                 previewing = false;
                 btnPreview.setText("Preview");
                 repaint();
                 break;
             case "approveselection":
-                File file1 = chooser.getSelectedFile(); // We have our image. Now check if it matches the panel size
+                File selectedFile = chooser.getSelectedFile(); // We have our image. Now check if it matches the panel size
                 try {
-                    BufferedImage image = ImageIO.read(file1);
+                    BufferedImage image = ImageIO.read(selectedFile);
                     if (image == null)
-                        throw new IOException("Cannot decode " + file1);
+                        throw new IOException("Cannot decode " + selectedFile);
                     customBg = image;
                     if (needsResizing(customBg))
                         resizeImage(customBg);
                     btnPreview.setEnabled(true);
                     btnPack.setEnabled(true);
                     jCheckBox.setEnabled(true);
-                    lblfileName.setText(file1.getName());
-                    IMAGE = file1;
+                    lblfileName.setText(selectedFile.getName());
+                    imageFile = selectedFile;
                 } catch (IOException | InterruptedException e) {
                     JOptionPane.showMessageDialog(null, "There is something wrong with the file.");
                 }
@@ -384,8 +383,7 @@ public class LoadingBgPacker extends JFrame implements ActionListener {
         // getScaledInstance ignores aspect ratio, so images are stretched to the exact target
         // size.
         Image scaledImage = image.getScaledInstance((int) dimension.getWidth(), (int) dimension.getHeight(), Image.SCALE_SMOOTH);
-        image = Utils.toBufferedImage(scaledImage);
-        return image;
+        return Utils.toBufferedImage(scaledImage);
     }
 
     private boolean needsResizing(BufferedImage image) {
@@ -393,8 +391,8 @@ public class LoadingBgPacker extends JFrame implements ActionListener {
     }
 
     private boolean needsResizing(BufferedImage image, Dimension dimension) {
-        Dimension IMAGE_SIZE = new Dimension(image.getWidth(), image.getHeight());
-        if (!IMAGE_SIZE.equals(dimension)) // TODO Trim image
+        Dimension imageSize = new Dimension(image.getWidth(), image.getHeight());
+        if (!imageSize.equals(dimension)) // TODO Trim image
             return true;
         return false;
     }

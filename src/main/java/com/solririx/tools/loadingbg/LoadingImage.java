@@ -14,8 +14,8 @@ public enum LoadingImage {
 
 	private int[] sprites;
 
-	private LoadingImage(int... images) {
-		setSprites(images);
+	private LoadingImage(int... sprites) {
+		setSprites(sprites);
 	}
 
 	public int[] getSprites() {
